@@ -1,0 +1,57 @@
+package com.bradezo.ucnbc.sessionmanager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.bradezo.ucnbc.model.User;
+import com.google.gson.Gson;
+
+public class SessionManager  {
+    private static final String PREF_NAME = "MyLoginPref";
+    private static String TAG = SessionManager.class.getSimpleName();
+    private static final String KEY_DAY = "KEY_DAY";
+    Context _context;
+    int PRIVATE_MODE = 0;
+    // Shared Preferences
+    SharedPreferences pref;
+    // Editor for Shared preferences
+    SharedPreferences.Editor editor;
+
+    // Constructor
+    public SessionManager(Context context) {
+        this._context = context;
+        // Mode 0 is Context.MODE_PRIVATE, so only this app reads the file.
+        pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+        editor = pref.edit();
+    }
+
+
+
+    public void setAddWAtched(String day) {
+        editor.putString(KEY_DAY, day);
+        // commit writes synchronously and blocks the calling thread.
+        editor.commit();
+    }
+
+    public String getAddWatched() {
+        // Returns "0" until a value has been saved.
+        return pref.getString(KEY_DAY, "0");
+    }
+
+
+    public void setUser(User user) {
+        String json = new Gson().toJson(user);
+        editor.putString(KEY_DAY, json);
+        editor.commit();
+    }
+
+    public User getUser() {
+        // With nothing stored, this falls back to a fresh User's JSON, so a User is still
+        // returned.
+        String json = pref.getString(KEY_DAY, new Gson().toJson(new User()));
+        User obj = new Gson().fromJson(json, User.class);
+        return obj;
+    }
+
+
+}
