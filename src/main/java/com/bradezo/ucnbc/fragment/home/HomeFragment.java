@@ -200,7 +200,7 @@ public class HomeFragment extends Fragment{
                         Random random=new Random();
                         // The same target is used both to choose where the wheel stops and as the
                         // number of coins credited when it arrives.
-                        target=random.nextInt(7);
+                        target=random.nextInt(6)+1;
                         lwv.rotateWheelTo(target);
                         lwv.setLuckyWheelReachTheTarget(new OnLuckyWheelReachTheTarget() {
                             @Override

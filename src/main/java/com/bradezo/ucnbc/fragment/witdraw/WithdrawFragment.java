@@ -67,7 +67,7 @@ public class WithdrawFragment extends Fragment {
                 coins = 12000;
                 int c = Integer.valueOf((manager.getUser().getCoins()));
                 if (c >= 12000) {
-                    String msg = "Name: " + user.getName() + "\n" + "Email: " + user.getEmail() + "\n" + "Phone: " + user.getPhone() + "\n" + "has request for 32BC";
+                    String msg = request("32BC");
                     new mailsender().execute("withdraw.admin@mail.example", msg);
                 } else {
                     Toast.makeText(getActivity(), "No enough coins", Toast.LENGTH_SHORT).show();
@@ -82,7 +82,7 @@ public class WithdrawFragment extends Fragment {
                 coins = 14000;
                 int c = Integer.valueOf((manager.getUser().getCoins()));
                 if (c >= 14000) {
-                    new mailsender().execute("withdraw.admin@mail.example");
+                    new mailsender().execute("withdraw.admin@mail.example", request("BC (14000 coins)"));
                 } else {
                     Toast.makeText(getActivity(), "No enough coins", Toast.LENGTH_SHORT).show();
                 }
@@ -98,7 +98,7 @@ public class WithdrawFragment extends Fragment {
                 coins = 16000;
                 int c = Integer.valueOf((manager.getUser().getCoins()));
                 if (c >= 16000) {
-                    new mailsender().execute("withdraw.admin@mail.example");
+                    new mailsender().execute("withdraw.admin@mail.example", request("BC (16000 coins)"));
                 } else {
                     Toast.makeText(getActivity(), "No enough coins", Toast.LENGTH_SHORT).show();
                 }
@@ -114,7 +114,7 @@ public class WithdrawFragment extends Fragment {
                 coins = 16000;
                 int c = Integer.valueOf((manager.getUser().getCoins()));
                 if (c >= 16000) {
-                    new mailsender().execute("withdraw.admin@mail.example");
+                    new mailsender().execute("withdraw.admin@mail.example", request("PUBG (16000 coins)"));
                 } else {
                     Toast.makeText(getActivity(), "No enough coins", Toast.LENGTH_SHORT).show();
                 }
@@ -128,7 +128,7 @@ public class WithdrawFragment extends Fragment {
                 coins = 16000;
                 int c = Integer.valueOf((manager.getUser().getCoins()));
                 if (c >= 16000) {
-                    new mailsender().execute("withdraw.admin@mail.example");
+                    new mailsender().execute("withdraw.admin@mail.example", request("Free Fire (16000 coins)"));
                 } else {
                     Toast.makeText(getActivity(), "No enough coins", Toast.LENGTH_SHORT).show();
                 }
@@ -143,7 +143,7 @@ public class WithdrawFragment extends Fragment {
                 coins = 14000;
                 int c = Integer.valueOf((manager.getUser().getCoins()));
                 if (c >= 14000) {
-                    new mailsender().execute("withdraw.admin@mail.example");
+                    new mailsender().execute("withdraw.admin@mail.example", request("Free Fire (14000 coins)"));
                 } else {
                     Toast.makeText(getActivity(), "No enough coins", Toast.LENGTH_SHORT).show();
                 }
@@ -158,7 +158,7 @@ public class WithdrawFragment extends Fragment {
                 coins = 12000;
                 int c = Integer.valueOf((manager.getUser().getCoins()));
                 if (c >= 12000) {
-                    new mailsender().execute("withdraw.admin@mail.example");
+                    new mailsender().execute("withdraw.admin@mail.example", request("Free Fire (12000 coins)"));
                 } else {
                     Toast.makeText(getActivity(), "No enough coins", Toast.LENGTH_SHORT).show();
                 }
@@ -173,7 +173,7 @@ public class WithdrawFragment extends Fragment {
                 coins = 12000;
                 int c = Integer.valueOf(manager.getUser().getCoins());
                 if (c >= 12000) {
-                    new mailsender().execute("withdraw.admin@mail.example");
+                    new mailsender().execute("withdraw.admin@mail.example", request("PUBG (12000 coins)"));
                 } else {
                     Toast.makeText(getActivity(), "No enough coins", Toast.LENGTH_SHORT).show();
                 }
@@ -189,7 +189,7 @@ public class WithdrawFragment extends Fragment {
                 coins = 14000;
                 int c = Integer.valueOf(manager.getUser().getCoins());
                 if (c >= 14000) {
-                    new mailsender().execute("withdraw.admin@mail.example");
+                    new mailsender().execute("withdraw.admin@mail.example", request("PUBG (14000 coins)"));
                 } else {
                     Toast.makeText(getActivity(), "No enough coins", Toast.LENGTH_SHORT).show();
                 }
@@ -200,6 +200,14 @@ public class WithdrawFragment extends Fragment {
 
 
         return view;
+    }
+
+    /**
+     * The request mail's body: the user's name, email and phone, and what is asked.
+     */
+    private String request(String reward) {
+        User user = manager.getUser();
+        return "Name: " + user.getName() + "\n" + "Email: " + user.getEmail() + "\n" + "Phone: " + user.getPhone() + "\n" + "has request for " + reward;
     }
 
     public boolean showdialog() {

@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK (com.facebook.ads), which no registry serves: only the members the app calls.
+package com.facebook.ads;
+
+public class AdSettings {
+
+    public static void setTestMode(boolean testMode) {
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the ad SDK (com.facebook.ads), which no registry serves: only the members the app calls.
+package com.facebook.ads;
+
+public enum AdSize {
+
+    BANNER_HEIGHT_50(50);
+
+    final int height;
+
+    AdSize(int height) {
+        this.height = height;
+    }
+}

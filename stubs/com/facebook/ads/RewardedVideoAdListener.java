@@ -1,0 +1,9 @@
+// Stand-in for the ad SDK (com.facebook.ads), which no registry serves: only the members the app calls.
+package com.facebook.ads;
+
+public interface RewardedVideoAdListener extends AdListener {
+
+    void onRewardedVideoCompleted();
+
+    void onRewardedVideoClosed();
+}
