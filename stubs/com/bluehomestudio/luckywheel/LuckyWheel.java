@@ -60,9 +60,9 @@ public class LuckyWheel extends View {
             // bitmap and text stand on the sector's middle line, turned with it
             canvas.save();
             canvas.rotate(middle + 90, cx, cy);
-            canvas.drawBitmap(item.bitmap, cx - item.bitmap.getWidth() / 2f, cy - radius * 0.6f, null);
+            canvas.drawBitmap(item.bitmap, cx - item.bitmap.getWidth() / 2f, cy - radius * 0.75f, null);
             paint.setColor(Color.WHITE);
-            canvas.drawText(item.text, cx, cy - radius * 0.7f, paint);
+            canvas.drawText(item.text, cx, cy - radius * 0.8f, paint);
             canvas.restore();
         }
     }
