@@ -120,6 +120,13 @@ public class WithdrawMailTest {
         tap(R.id.freefire_first);
         assertEquals("1999", coins());
         assertEquals(1, smtp.getReceivedMessages().length);
+
+        // a second tap while the first request is on its way
+        withdrawScreen("Ann", "20000");
+        activity.findViewById(R.id.bc_first).performClick();
+        tap(R.id.bc_first);
+        assertEquals("8000", coins());
+        assertEquals(2, smtp.getReceivedMessages().length);
     }
 
     @Test
@@ -146,5 +153,6 @@ public class WithdrawMailTest {
         ShadowToast.reset();
         tap(R.id.bc_first);
         assertEquals("Try with an other mail", ShadowToast.getTextOfLatestToast());
+        assertEquals("12000", coins());
     }
 }

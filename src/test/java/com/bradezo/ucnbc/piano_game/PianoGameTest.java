@@ -29,16 +29,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PianoGameTest {
 
+    ActivityController<PianoActivity> controller;
     PianoActivity activity;
     int tones;
+    List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -47,8 +52,14 @@ public class PianoGameTest {
             tones++;
             return new ShadowMediaPlayer.MediaInfo(100, 0);
         });
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         Piano_Home_Fragment.sound = true;
-        activity = Robolectric.setupActivity(PianoActivity.class);
+        open();
+    }
+
+    private void open() {
+        controller = Robolectric.buildActivity(PianoActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -139,6 +150,8 @@ public class PianoGameTest {
         assertEquals("Score: 1", text(R.id.text_score));
         assertEquals(159, rowsLeft());
         assertEquals(1, tones);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 
         Piano_Home_Fragment.sound = false;
         tap(0, true);
@@ -193,6 +206,28 @@ public class PianoGameTest {
         assertEquals("6", user().getCoins());
         wait(2);
         assertTrue(screen() instanceof PlayAgainFragment);
+    }
+
+    @Test
+    public void leavingTheGameScreenEndsItsClockAndWaitsForTheReturn() {
+        // in the background during the two seconds after game over
+        play();
+        tap(0, false);
+        controller.pause().stop();
+        wait(2);
+        controller.start().resume();
+        idle();
+        assertTrue(screen() instanceof PlayAgainFragment);
+
+        // closed mid-round, then closed during a game over
+        click(R.id.text_play_again);
+        controller.pause().stop().destroy();
+        wait(60);
+        open();
+        play();
+        tap(0, false);
+        controller.pause().stop().destroy();
+        wait(2);
     }
 
     @Test

@@ -327,10 +327,13 @@ public class HomeFragment extends Fragment{
 
 
     /**
-     * Replaces progress with a new spinner dialog each time; dismissDialog only ever closes the
-     * latest one.
+     * Replaces progress with a new spinner dialog each time, closing the one before; dismissDialog
+     * only ever closes the latest one.
      */
     public void showDialog() {
+        if(progress != null) {
+            progress.dismiss();
+        }
         progress = new ProgressDialog(getActivity());
         progress.setMessage("Loading...");
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -439,9 +442,10 @@ public class HomeFragment extends Fragment{
 
         showDialog();
 
-        // Each call replaces the field, and onDestroy releases only the ad held here at that
-        // point.
-        nterstitialAd = new InterstitialAd(getActivity(), "YOUR_INTERSTITIAL_PLACEMENT_ID");
+        // Each call replaces the field, so the listener keeps its own ad and releases it when done;
+        // onDestroy releases the ad held here at that point.
+        InterstitialAd interstitialAd = new InterstitialAd(getActivity(), "YOUR_INTERSTITIAL_PLACEMENT_ID");
+        nterstitialAd = interstitialAd;
         // Create listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -452,13 +456,14 @@ public class HomeFragment extends Fragment{
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
+                interstitialAd.destroy();
                 // Interstitial dismissed callback
                 Log.e(TAG, "Interstitial ad dismissed.");
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-
+                interstitialAd.destroy();
 
                 dismissDialog();
 
@@ -472,8 +477,8 @@ public class HomeFragment extends Fragment{
                 dismissDialog();
 
                 // The credit below runs after this check whether or not the ad was shown.
-                if (nterstitialAd.isAdLoaded()) {
-                    nterstitialAd.show();
+                if (interstitialAd.isAdLoaded()) {
+                    interstitialAd.show();
                 }
 
                 User user = manager.getUser();
@@ -510,7 +515,8 @@ public class HomeFragment extends Fragment{
      */
     public void loadInterstitalAd(){
 
-        nterstitialAd = new InterstitialAd(getActivity(), "YOUR_INTERSTITIAL_PLACEMENT_ID");
+        InterstitialAd interstitialAd = new InterstitialAd(getActivity(), "YOUR_INTERSTITIAL_PLACEMENT_ID");
+        nterstitialAd = interstitialAd;
         // Create listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -521,13 +527,14 @@ public class HomeFragment extends Fragment{
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
+                interstitialAd.destroy();
                 // Interstitial dismissed callback
                 Log.e(TAG, "Interstitial ad dismissed.");
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-
+                interstitialAd.destroy();
                 // Ad error callback
                 Log.e(TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
             }
@@ -537,8 +544,8 @@ public class HomeFragment extends Fragment{
                 // Interstitial ad is loaded and ready to be displayed
 
 
-                if (nterstitialAd.isAdLoaded()) {
-                    nterstitialAd.show();
+                if (interstitialAd.isAdLoaded()) {
+                    interstitialAd.show();
                 }
 
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");

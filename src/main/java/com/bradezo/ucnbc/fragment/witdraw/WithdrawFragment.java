@@ -26,6 +26,8 @@ public class WithdrawFragment extends Fragment {
     TextView text_coins, text_name;
     SessionManager manager;
     int coins = 0;
+    // true from a request's start until its mail is sent or has failed
+    boolean sending = false;
 
     @Nullable
     @Override
@@ -212,6 +214,10 @@ public class WithdrawFragment extends Fragment {
 
     public boolean showdialog() {
 
+        // a request on its way holds the others back, as its price is not yet deducted
+        if (sending) {
+            return true;
+        }
         if (manager.getUser().getName().isEmpty() || manager.getUser().getPhone().isEmpty() || manager.getUser().getEmail().isEmpty()) {
             Toast.makeText(getActivity(), "Complete your profile first.", Toast.LENGTH_SHORT).show();
             return true;
@@ -222,12 +228,18 @@ public class WithdrawFragment extends Fragment {
     private class mailsender extends AsyncTask<String, Void, String> {
 
         @Override
+        protected void onPreExecute() {
+            sending = true;
+        }
+
+        @Override
         protected String doInBackground(String... strings) {
             try {
 
                 SessionManager manager = new SessionManager(getActivity());
                 MailService service = new MailService("withdraw.admin@mail.example", "YOUR_MAIL_PASSWORD");
                 service.sendMail("Ads Withdrawel", strings[1], manager.getUser().getName(), strings[0]);
+                return strings[0];
 
             } catch (Exception e) {
                 // Toasts must be shown on the UI thread
@@ -245,6 +257,11 @@ public class WithdrawFragment extends Fragment {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             Log.d("DONE", "Done here.");
+            sending = false;
+            // null when the mail failed: then nothing is deducted
+            if (s == null) {
+                return;
+            }
 
             User user = manager.getUser();
             int c = Integer.valueOf(user.getCoins());

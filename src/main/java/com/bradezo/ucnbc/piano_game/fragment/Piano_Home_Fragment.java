@@ -36,6 +36,8 @@ public class Piano_Home_Fragment extends Fragment {
     RecyclerView recycler_View;
     PianoAdapter pianoAdapter;
     CountDownTimer countDownTimer;
+    Handler handler=new Handler();
+    AdView adView;
     public static int time;
     public static int score;
     public static boolean sound=true;
@@ -105,6 +107,7 @@ public class Piano_Home_Fragment extends Fragment {
 
                                    if(sound){
                                        MediaPlayer mp= MediaPlayer.create(getActivity(),tileSound);
+                                       mp.setOnCompletionListener(MediaPlayer::release);
                                        mp.start();
                                    }
 
@@ -184,6 +187,7 @@ public class Piano_Home_Fragment extends Fragment {
 
         if(sound){
             MediaPlayer mp= MediaPlayer.create(getActivity(),R.raw.game_over);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         }
 
@@ -205,8 +209,8 @@ public class Piano_Home_Fragment extends Fragment {
         manager.setUser(user);
 
         // After 2 s, swaps in the play-again screen and passes the score and the remaining seconds
-        // through its static fields.
-        new Handler().postDelayed(new Runnable() {
+        // through its static fields. Sent while the app is in the background, it shows on return.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -220,7 +224,7 @@ public class Piano_Home_Fragment extends Fragment {
                 }
 
                 dialog.dismiss();
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.framelayout,fragment).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.framelayout,fragment).commitAllowingStateLoss();
 
             }
         },2000);
@@ -233,7 +237,7 @@ public class Piano_Home_Fragment extends Fragment {
     public void bannerAd(View view){
 
         // Instantiate an AdView view
-        AdView adView = new AdView(getActivity(), getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(getActivity(), getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
@@ -243,5 +247,16 @@ public class Piano_Home_Fragment extends Fragment {
 
         // Request an ad
         adView.loadAd();
+    }
+
+    /**
+     * Leaving the screen stops the clock and the pending switch to the play-again screen.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDownTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        adView.destroy();
     }
 }

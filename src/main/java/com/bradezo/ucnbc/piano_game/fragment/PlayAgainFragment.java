@@ -28,6 +28,7 @@ import com.facebook.ads.InterstitialAdListener;
 public class PlayAgainFragment extends Fragment {
     TextView text_home,text_score,text_play_again,text_revive;
     ProgressDialog progress;
+    AdView adView;
     public static int score;
     public static int time;
 
@@ -86,7 +87,10 @@ public class PlayAgainFragment extends Fragment {
 
     public void showDialog() {
 
-        // prepare the Progress Dialog.
+        // prepare the Progress Dialog, closing one that a quick second tap left behind.
+        if(progress!=null){
+            progress.dismiss();
+        }
         progress = new ProgressDialog(getActivity());
 
         progress.setMessage("Loading...");
@@ -120,6 +124,7 @@ public class PlayAgainFragment extends Fragment {
 
         @Override
         public void onInterstitialDismissed(Ad ad) {
+            interstitialAd.destroy();
 
             Piano_Home_Fragment fragment=new Piano_Home_Fragment();
             // If time ran out, time is 0 here, so the revived game's timer ends immediately.
@@ -132,6 +137,7 @@ public class PlayAgainFragment extends Fragment {
         @Override
         public void onError(Ad ad, AdError adError) {
             dismissDialog();
+            interstitialAd.destroy();
             Piano_Home_Fragment fragment=new Piano_Home_Fragment();
             fragment.time=time;
             fragment.score=score;
@@ -173,7 +179,7 @@ public class PlayAgainFragment extends Fragment {
     public void bannerAd(View view){
 
         // Instantiate an AdView view
-        AdView adView = new AdView(getActivity(), getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(getActivity(), getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
@@ -183,5 +189,11 @@ public class PlayAgainFragment extends Fragment {
 
         // Request an ad
         adView.loadAd();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adView.destroy();
     }
 }
