@@ -10,7 +10,7 @@ public class SessionManager  {
     private static final String PREF_NAME = "MyLoginPref";
     private static String TAG = SessionManager.class.getSimpleName();
     private static final String KEY_DAY = "KEY_DAY";
-    private static final String KEY_ADD_WATCHED = "KEY_ADD_WATCHED";
+    private static final String KEY_AD_WATCHED = "KEY_ADD_WATCHED";
     Context _context;
     int PRIVATE_MODE = 0;
     // Shared Preferences
@@ -28,15 +28,15 @@ public class SessionManager  {
 
 
 
-    public void setAddWAtched(String day) {
-        editor.putString(KEY_ADD_WATCHED, day);
+    public void setAdWatched(String day) {
+        editor.putString(KEY_AD_WATCHED, day);
         // commit writes synchronously and blocks the calling thread.
         editor.commit();
     }
 
-    public String getAddWatched() {
+    public String getAdWatched() {
         // Returns "0" until a value has been saved.
-        return pref.getString(KEY_ADD_WATCHED, "0");
+        return pref.getString(KEY_AD_WATCHED, "0");
     }
 
 

@@ -55,7 +55,7 @@ public class HomeFragment extends Fragment{
     ArrayList<RecyclerItemData> arrayList;
     RecyclerAdapter recyclerAdapter;
     SessionManager manager;
-    InterstitialAd nterstitialAd=null;
+    InterstitialAd interstitialAd=null;
 
     private int mCoinCount;
     private long mTimeRemaining;
@@ -170,13 +170,13 @@ public class HomeFragment extends Fragment{
                     case 0:
                        // Video item: this loads the interstitial that pays 5 coins on load, not
                        // the rewarded video in showrewardVideoAd.
-                       loadInterstitalAd_reward();
+                       loadInterstitialAd_reward();
 
                         break;
                     case 1:
                         // The spin also starts an interstitial load; it runs alongside the wheel
                         // dialog and grants no coins.
-                        loadInterstitalAd();
+                        loadInterstitialAd();
 
                         final int target;
                         final Dialog dialog=new Dialog(getActivity());
@@ -227,7 +227,7 @@ public class HomeFragment extends Fragment{
                         break;
                     case 3:
 
-                        loadInterstitalAd();
+                        loadInterstitialAd();
 
                         // The share bonus is one-time: the isShare flag is stored together with
                         // the +50, so later taps only open the share sheet. Example: "30" becomes
@@ -259,7 +259,7 @@ public class HomeFragment extends Fragment{
                         break;
                     case 6:
 
-                        loadInterstitalAd();
+                        loadInterstitialAd();
 
                         // Cases 6 to 9 follow the same pattern with their own flags: pay 50 coins
                         // on the first tap only, then open the link every time.
@@ -270,12 +270,12 @@ public class HomeFragment extends Fragment{
                             manager.setUser(currentUser);
                             text_coins.setText(currentUser.getCoins());
                         }
-                         openBroweser("https://www.facebook.com/sample-page-000000");
+                         openBrowser("https://www.facebook.com/sample-page-000000");
 
                         break;
                     case 7:
 
-                        loadInterstitalAd();
+                        loadInterstitialAd();
 
                         if (!manager.getUser().isInstagram()) {
                             User currentUser = manager.getUser();
@@ -284,12 +284,12 @@ public class HomeFragment extends Fragment{
                             manager.setUser(currentUser);
                             text_coins.setText(currentUser.getCoins());
                         }
-                        openBroweser("https://instagram.com/sample_account");
+                        openBrowser("https://instagram.com/sample_account");
 
                         break;
                     case 8:
 
-                        loadInterstitalAd();
+                        loadInterstitialAd();
 
 
                         if (!manager.getUser().isYoutube()) {
@@ -299,12 +299,12 @@ public class HomeFragment extends Fragment{
                             manager.setUser(currentUser);
                             text_coins.setText(currentUser.getCoins());
                         }
-                        openBroweser("https://www.youtube.com/channel/SAMPLE_CHANNEL_ID");
+                        openBrowser("https://www.youtube.com/channel/SAMPLE_CHANNEL_ID");
 
                         break;
                     case 9:
 
-                        loadInterstitalAd();
+                        loadInterstitialAd();
 
                         if (!manager.getUser().isWebsite()) {
                             User currentUser = manager.getUser();
@@ -313,7 +313,7 @@ public class HomeFragment extends Fragment{
                             manager.setUser(currentUser);
                             text_coins.setText(currentUser.getCoins());
                         }
-                        openBroweser("https://guides-site.example");
+                        openBrowser("https://guides-site.example");
 
                         break;
                 }
@@ -438,14 +438,14 @@ public class HomeFragment extends Fragment{
      * Spinner plus interstitial, with a 5-coin credit each time a load succeeds. The spinner
      * closes on error or load, so a load that never calls back leaves it open.
      */
-    public void loadInterstitalAd_reward(){
+    public void loadInterstitialAd_reward(){
 
         showDialog();
 
         // Each call replaces the field, so the listener keeps its own ad and releases it when done;
         // onDestroy releases the ad held here at that point.
         InterstitialAd interstitialAd = new InterstitialAd(getActivity(), "YOUR_INTERSTITIAL_PLACEMENT_ID");
-        nterstitialAd = interstitialAd;
+        this.interstitialAd = interstitialAd;
         // Create listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -504,19 +504,19 @@ public class HomeFragment extends Fragment{
             }
         };
 
-        nterstitialAd.loadAd(
-                nterstitialAd.buildLoadAdConfig()
+        interstitialAd.loadAd(
+                interstitialAd.buildLoadAdConfig()
                         .withAdListener(interstitialAdListener)
                         .build());
     }
     /**
-     * Same as loadInterstitalAd_reward without the spinner and without coins; it is
+     * Same as loadInterstitialAd_reward without the spinner and without coins; it is
      * fire-and-forget, so callers continue immediately.
      */
-    public void loadInterstitalAd(){
+    public void loadInterstitialAd(){
 
         InterstitialAd interstitialAd = new InterstitialAd(getActivity(), "YOUR_INTERSTITIAL_PLACEMENT_ID");
-        nterstitialAd = interstitialAd;
+        this.interstitialAd = interstitialAd;
         // Create listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -566,15 +566,15 @@ public class HomeFragment extends Fragment{
             }
         };
 
-        nterstitialAd.loadAd(
-                nterstitialAd.buildLoadAdConfig()
+        interstitialAd.loadAd(
+                interstitialAd.buildLoadAdConfig()
                         .withAdListener(interstitialAdListener)
                         .build());
     }
     /**
      * Opens the URL with ACTION_VIEW; the Uri is passed as parsed, with no validation.
      */
-    public void openBroweser(String url){
+    public void openBrowser(String url){
         Intent i1=new Intent(Intent.ACTION_VIEW);
         i1.setData(Uri.parse(url));
         startActivity(i1);
@@ -585,8 +585,8 @@ public class HomeFragment extends Fragment{
      */
     @Override
     public void onDestroy() {
-        if(nterstitialAd != null) {
-            nterstitialAd.destroy();
+        if(interstitialAd != null) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

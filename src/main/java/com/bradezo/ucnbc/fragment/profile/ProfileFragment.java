@@ -76,15 +76,15 @@ public class ProfileFragment extends Fragment {
 
         });
 
-        btn_facebook.setOnClickListener(v -> openBroweser("https://www.facebook.com/example.page"));
-        btn_insta.setOnClickListener(v -> openBroweser("https://instagram.com/example.page"));
-        btn_youtube.setOnClickListener(v -> openBroweser("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID"));
-        btn_website.setOnClickListener(v -> openBroweser("https://site.example"));
+        btn_facebook.setOnClickListener(v -> openBrowser("https://www.facebook.com/example.page"));
+        btn_insta.setOnClickListener(v -> openBrowser("https://instagram.com/example.page"));
+        btn_youtube.setOnClickListener(v -> openBrowser("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID"));
+        btn_website.setOnClickListener(v -> openBrowser("https://site.example"));
 
         return view;
     }
 
-    public void openBroweser(String url){
+    public void openBrowser(String url){
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         startActivity(intent);

@@ -78,7 +78,7 @@ public class PlayAgainFragment extends Fragment {
 
                // Revive resumes with the kept score and remaining time, both after the ad is
                // closed and when it fails to load.
-               loadInterstitalAd();
+               loadInterstitialAd();
            }
        });
 
@@ -111,7 +111,7 @@ public class PlayAgainFragment extends Fragment {
     /**
      * The progress dialog stays up until the ad either loads or fails.
      */
-    public void loadInterstitalAd(){
+    public void loadInterstitialAd(){
 
         showDialog();
     InterstitialAd interstitialAd = new InterstitialAd(getActivity(), "YOUR_PLACEMENT_ID");

@@ -68,7 +68,7 @@ public class StartPlayFragment extends Fragment {
 
                // The game only starts from the ad callbacks, so time and score set just below are
                // already in place when the game screen is created.
-               loadInterstitalAd();
+               loadInterstitialAd();
 
                 fragment.time=60;
                 fragment.score=0;
@@ -128,7 +128,7 @@ public class StartPlayFragment extends Fragment {
 
 
 
-    public void loadInterstitalAd(){
+    public void loadInterstitialAd(){
 
         showDialog();
         InterstitialAd interstitialAd = new InterstitialAd(getActivity(), "YOUR_PLACEMENT_ID");

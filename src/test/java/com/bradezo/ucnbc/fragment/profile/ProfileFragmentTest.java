@@ -46,9 +46,9 @@ public class ProfileFragmentTest {
         User user = new SessionManager(activity).getUser();
         user.setCoins("70");
         new SessionManager(activity).setUser(user);
-        new SessionManager(activity).setAddWAtched("17");
+        new SessionManager(activity).setAdWatched("17");
         profileScreen();
-        assertEquals("17", new SessionManager(activity).getAddWatched());
+        assertEquals("17", new SessionManager(activity).getAdWatched());
         assertEquals("Ann", field(R.id.edit_name).getText().toString());
         assertEquals("ann@mail.example", field(R.id.edit_email).getText().toString());
         assertEquals("555-0100", field(R.id.user_mobile_number).getText().toString());
