@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 public class SessionManager  {
     private static final String PREF_NAME = "MyLoginPref";
     private static String TAG = SessionManager.class.getSimpleName();
-    private static final String KEY_DAY = "KEY_DAY";
+    private static final String KEY_USER = "KEY_DAY";
     private static final String KEY_AD_WATCHED = "KEY_ADD_WATCHED";
     Context _context;
     int PRIVATE_MODE = 0;
@@ -42,14 +42,14 @@ public class SessionManager  {
 
     public void setUser(User user) {
         String json = new Gson().toJson(user);
-        editor.putString(KEY_DAY, json);
+        editor.putString(KEY_USER, json);
         editor.commit();
     }
 
     public User getUser() {
         // With nothing stored, this falls back to a fresh User's JSON, so a User is still
         // returned.
-        String json = pref.getString(KEY_DAY, new Gson().toJson(new User()));
+        String json = pref.getString(KEY_USER, new Gson().toJson(new User()));
         User obj = new Gson().fromJson(json, User.class);
         return obj;
     }

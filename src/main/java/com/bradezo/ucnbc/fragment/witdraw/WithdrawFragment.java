@@ -63,7 +63,7 @@ public class WithdrawFragment extends Fragment {
         text_coins.setText(user.getCoins());
 
         bc_first.setOnClickListener(v -> {
-            if (showdialog()) {
+            if (requestHeldBack()) {
                 return;
             } else {
                 coins = 12000;
@@ -78,7 +78,7 @@ public class WithdrawFragment extends Fragment {
         });
 
         bc_second.setOnClickListener(v -> {
-            if (showdialog()) {
+            if (requestHeldBack()) {
                 return;
             } else {
                 coins = 14000;
@@ -94,7 +94,7 @@ public class WithdrawFragment extends Fragment {
 
 
         bc_third.setOnClickListener(v -> {
-            if (showdialog()) {
+            if (requestHeldBack()) {
                 return;
             } else {
                 coins = 16000;
@@ -110,7 +110,7 @@ public class WithdrawFragment extends Fragment {
 
 
         pubg_third.setOnClickListener(v -> {
-            if (showdialog()) {
+            if (requestHeldBack()) {
                 return;
             } else {
                 coins = 16000;
@@ -124,7 +124,7 @@ public class WithdrawFragment extends Fragment {
         });
 
         freefire_third.setOnClickListener(v -> {
-            if (showdialog()) {
+            if (requestHeldBack()) {
                 return;
             } else {
                 coins = 16000;
@@ -138,7 +138,7 @@ public class WithdrawFragment extends Fragment {
         });
 
         freefire_second.setOnClickListener(v -> {
-            if (showdialog()) {
+            if (requestHeldBack()) {
                 return;
             }
             else {
@@ -153,7 +153,7 @@ public class WithdrawFragment extends Fragment {
         });
 
         freefire_first.setOnClickListener(v -> {
-            if (showdialog()) {
+            if (requestHeldBack()) {
                 return;
             }
             else {
@@ -168,7 +168,7 @@ public class WithdrawFragment extends Fragment {
         });
 
         pubg_first.setOnClickListener(v -> {
-            if (showdialog()){
+            if (requestHeldBack()){
                 return;
             }
             else {
@@ -184,7 +184,7 @@ public class WithdrawFragment extends Fragment {
         });
 
         pubg_second.setOnClickListener(v -> {
-            if (showdialog()){
+            if (requestHeldBack()){
                 return;
             }
             else {
@@ -212,7 +212,7 @@ public class WithdrawFragment extends Fragment {
         return "Name: " + user.getName() + "\n" + "Email: " + user.getEmail() + "\n" + "Phone: " + user.getPhone() + "\n" + "has request for " + reward;
     }
 
-    public boolean showdialog() {
+    public boolean requestHeldBack() {
 
         // a request on its way holds the others back, as its price is not yet deducted
         if (sending) {

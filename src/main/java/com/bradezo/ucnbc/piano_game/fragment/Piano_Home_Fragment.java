@@ -44,7 +44,7 @@ public class Piano_Home_Fragment extends Fragment {
     /**
      * The first scroll change is ignored. Any later one ends the game.
      */
-    boolean flag=false;
+    boolean firstScrollSeen=false;
 
 
 
@@ -136,8 +136,8 @@ public class Piano_Home_Fragment extends Fragment {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
-                if(!flag){
-                    flag=true;
+                if(!firstScrollSeen){
+                    firstScrollSeen=true;
                 }else {
                     recycler_View.setAdapter(null);
                     showDialog();
@@ -162,12 +162,12 @@ public class Piano_Home_Fragment extends Fragment {
         int []sounds={R.raw.tik_two,R.raw.tik_three,R.raw.tik_four};
 
         for(int i=0; i<160;i++){
-            int position=new Random().nextInt(colors.length);
+            int colorIndex=new Random().nextInt(colors.length);
             int linePosition=new Random().nextInt(4);
-            int sound=new Random().nextInt(sounds.length);
+            int soundIndex=new Random().nextInt(sounds.length);
             PianoModel pianoModel =new PianoModel();
-            pianoModel.setColor(colors[position]);
-            pianoModel.setSound(sounds[sound]);
+            pianoModel.setColor(colors[colorIndex]);
+            pianoModel.setSound(sounds[soundIndex]);
             pianoModel.setField(linePosition);
             recyclerItemData.add(pianoModel);
         }
