@@ -12,7 +12,7 @@ public class SessionManager  {
     private static final String KEY_USER = "KEY_DAY";
     private static final String KEY_AD_WATCHED = "KEY_ADD_WATCHED";
     Context _context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     // Shared Preferences
     SharedPreferences pref;
     // Editor for Shared preferences
@@ -21,7 +21,6 @@ public class SessionManager  {
     // Constructor
     public SessionManager(Context context) {
         this._context = context;
-        // Mode 0 is Context.MODE_PRIVATE, so only this app reads the file.
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
     }
@@ -50,8 +49,7 @@ public class SessionManager  {
         // With nothing stored, this falls back to a fresh User's JSON, so a User is still
         // returned.
         String json = pref.getString(KEY_USER, new Gson().toJson(new User()));
-        User obj = new Gson().fromJson(json, User.class);
-        return obj;
+        return new Gson().fromJson(json, User.class);
     }
 
 

@@ -185,7 +185,7 @@ public class HomeFragment extends Fragment{
                         // the screen.
                         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 
-                        LuckyWheel lwv = (LuckyWheel)dialog.findViewById(R.id.lwv);
+                        LuckyWheel lwv = dialog.findViewById(R.id.lwv);
 
                         List<WheelItem> wheelItems = new ArrayList<>();
                         wheelItems.add(new WheelItem(Color.RED, BitmapFactory.decodeResource(getResources(), R.drawable.coin),"1"));

@@ -42,8 +42,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.recycl
         // Inflating with a null parent means the layout_* attributes on the root of recycler_item
         // are not applied.
         View view=inflater.inflate(R.layout.recycler_item,null);
-        recyclerViewHolder holder=new recyclerViewHolder(view);
-        return holder;
+        return new recyclerViewHolder(view);
     }
 
     @Override

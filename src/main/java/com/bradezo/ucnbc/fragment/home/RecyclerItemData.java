@@ -34,9 +34,5 @@ public class RecyclerItemData {
     }
 
     public RecyclerItemData() {
-
-        this.imageView = imageView;
-        this.textView_Line1 = textView_Line1;
-        this.textView_Line2 = textView_Line2;
     }
 }

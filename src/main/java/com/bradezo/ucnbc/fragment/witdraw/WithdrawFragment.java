@@ -40,10 +40,7 @@ public class WithdrawFragment extends Fragment {
         freefire_third = view.findViewById(R.id.freefire_three);
         pubg_third = view.findViewById(R.id.pubg_three);
         bc_first = view.findViewById(R.id.bc_first);
-        pubg_first = view.findViewById(R.id.pubg_first);
         pubg_second = view.findViewById(R.id.pubg_two);
-        freefire_second = view.findViewById(R.id.freefire_two);
-        pubg_first = view.findViewById(R.id.pubg_first);
         freefire_second = view.findViewById(R.id.freefire_two);
         freefire_first = view.findViewById(R.id.freefire_first);
 
@@ -67,10 +64,9 @@ public class WithdrawFragment extends Fragment {
                 return;
             } else {
                 coins = 12000;
-                int c = Integer.valueOf((manager.getUser().getCoins()));
+                int c = Integer.valueOf(manager.getUser().getCoins());
                 if (c >= 12000) {
-                    String msg = request("32BC");
-                    new mailsender().execute("withdraw.admin@mail.example", msg);
+                    new mailsender().execute("withdraw.admin@mail.example", request("32BC"));
                 } else {
                     Toast.makeText(getActivity(), "No enough coins", Toast.LENGTH_SHORT).show();
                 }
@@ -82,7 +78,7 @@ public class WithdrawFragment extends Fragment {
                 return;
             } else {
                 coins = 14000;
-                int c = Integer.valueOf((manager.getUser().getCoins()));
+                int c = Integer.valueOf(manager.getUser().getCoins());
                 if (c >= 14000) {
                     new mailsender().execute("withdraw.admin@mail.example", request("BC (14000 coins)"));
                 } else {
@@ -98,7 +94,7 @@ public class WithdrawFragment extends Fragment {
                 return;
             } else {
                 coins = 16000;
-                int c = Integer.valueOf((manager.getUser().getCoins()));
+                int c = Integer.valueOf(manager.getUser().getCoins());
                 if (c >= 16000) {
                     new mailsender().execute("withdraw.admin@mail.example", request("BC (16000 coins)"));
                 } else {
@@ -114,7 +110,7 @@ public class WithdrawFragment extends Fragment {
                 return;
             } else {
                 coins = 16000;
-                int c = Integer.valueOf((manager.getUser().getCoins()));
+                int c = Integer.valueOf(manager.getUser().getCoins());
                 if (c >= 16000) {
                     new mailsender().execute("withdraw.admin@mail.example", request("PUBG (16000 coins)"));
                 } else {
@@ -128,7 +124,7 @@ public class WithdrawFragment extends Fragment {
                 return;
             } else {
                 coins = 16000;
-                int c = Integer.valueOf((manager.getUser().getCoins()));
+                int c = Integer.valueOf(manager.getUser().getCoins());
                 if (c >= 16000) {
                     new mailsender().execute("withdraw.admin@mail.example", request("Free Fire (16000 coins)"));
                 } else {
@@ -143,7 +139,7 @@ public class WithdrawFragment extends Fragment {
             }
             else {
                 coins = 14000;
-                int c = Integer.valueOf((manager.getUser().getCoins()));
+                int c = Integer.valueOf(manager.getUser().getCoins());
                 if (c >= 14000) {
                     new mailsender().execute("withdraw.admin@mail.example", request("Free Fire (14000 coins)"));
                 } else {
@@ -158,7 +154,7 @@ public class WithdrawFragment extends Fragment {
             }
             else {
                 coins = 12000;
-                int c = Integer.valueOf((manager.getUser().getCoins()));
+                int c = Integer.valueOf(manager.getUser().getCoins());
                 if (c >= 12000) {
                     new mailsender().execute("withdraw.admin@mail.example", request("Free Fire (12000 coins)"));
                 } else {

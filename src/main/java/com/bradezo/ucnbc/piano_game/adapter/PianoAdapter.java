@@ -147,10 +147,10 @@ public class PianoAdapter extends RecyclerView.Adapter<PianoAdapter.recyclerView
         public recyclerViewHolder(View itemView,int height) {
             super(itemView);
 
-            textView_line1 = (TextView) itemView.findViewById(R.id.textView_line1);
-            textView_line2 = (TextView) itemView.findViewById(R.id.textView_line2);
-            textView_line3 = (TextView) itemView.findViewById(R.id.textView_line3);
-            textView_line4 = (TextView) itemView.findViewById(R.id.textView_line4);
+            textView_line1 = itemView.findViewById(R.id.textView_line1);
+            textView_line2 = itemView.findViewById(R.id.textView_line2);
+            textView_line3 = itemView.findViewById(R.id.textView_line3);
+            textView_line4 = itemView.findViewById(R.id.textView_line4);
 
             textView_line1.setMinimumHeight(height);
             textView_line2.setMinimumHeight(height);
